@@ -12,8 +12,6 @@ public class DownSongList {
 	public InputStream doGet(String url, Object unused) {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(10000);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				Log.v("DownSongList", "doGet(): code=" + conn.getResponseCode() + ", url=" + url);
 				return null;
