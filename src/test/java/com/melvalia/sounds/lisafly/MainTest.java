@@ -28,7 +28,7 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
-	static final String TEMP_FILE = "/sdcard/SclipApp/bros/t_sound_clip";
+	private static final String TEMP_FILE = "/sdcard/SclipApp/bros/t_sound_clip";
 	private Main mMain;
 	private ShadowMediaPlayer mPlayer;
 
