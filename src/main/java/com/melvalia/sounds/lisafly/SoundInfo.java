@@ -17,10 +17,10 @@ class SoundInfo {
 			return false;
 		}
 
-		byte[] firstData = new byte[8];
-		byte[] mStartData = new byte[4];
-		byte[] mLenData = new byte[4];
-		byte[] mNameLenData = new byte[4];
+		byte[] nameData = new byte[8];
+		byte[] startData = new byte[4];
+		byte[] lenData = new byte[4];
+		byte[] nameLenData = new byte[4];
 		try {
 			int skipSize = 0;
 			int nameLen = 0;
@@ -30,27 +30,27 @@ class SoundInfo {
 			// skip the leading private data
 			ins.skip(CONST_DUST_LEN);
 			// each entry: start (4 bytes), length (4 bytes), name length (4 bytes), name (8 bytes), little-endian
-			for (int Index = 0; Index < 100; Index++) {
-				ins.read(mStartData);
-				start = bytes2int(mStartData);
+			for (int index = 0; index < 100; index++) {
+				ins.read(startData);
+				start = bytes2int(startData);
 				skipSize += 4;
-				ins.read(mLenData);
-				len = bytes2int(mLenData);
+				ins.read(lenData);
+				len = bytes2int(lenData);
 				skipSize += 4;
-				ins.read(mNameLenData);
-				nameLen = bytes2int(mNameLenData);
+				ins.read(nameLenData);
+				nameLen = bytes2int(nameLenData);
 				skipSize += 4;
-				ins.read(firstData);
-				sFileName = new String(firstData, 0, nameLen);
+				ins.read(nameData);
+				sFileName = new String(nameData, 0, nameLen);
 				skipSize += 8;
 				if ("".equals(sFileName) || start == 0 || len == 0) {
 					break; // break the loop
 				}
 				Log.v("SfInfo","init(), sFileName =" + sFileName + ",Start=" + start + ",Len=" + len);
-				mSoundList[Index] = new SoundFile();
-				mSoundList[Index].mFileName = sFileName;
-				mSoundList[Index].mStart = start;
-				mSoundList[Index].mLen = len;
+				mSoundList[index] = new SoundFile();
+				mSoundList[index].mFileName = sFileName;
+				mSoundList[index].mStart = start;
+				mSoundList[index].mLen = len;
 			}
 		} catch (Exception e) {
 			Log.v("SfInfo","init(), Exception:" + e.getMessage());
