@@ -374,10 +374,8 @@ public class Main extends Activity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1,
 					int position, long arg3) {
-				int index = position;
-
-				if(index < 0 || index >= 5) return;
-				String url = moreApp.getAppInfo(index).getUrl();
+				if(position < 0 || position >= 5) return;
+				String url = moreApp.getAppInfo(position).getUrl();
 				goUrl(url);
 			}
 		});
